@@ -1,0 +1,69 @@
+package com.us.writing.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.us.writing.R;
+import com.us.writing.bean.Writing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The rows of a paged list: the title and the start of the Chinese text.
+ */
+public class WritingAdapter extends BaseAdapter {
+
+	private final LayoutInflater inflater;
+	private final List<Writing> list = new ArrayList<Writing>();
+
+	public WritingAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+	}
+
+	/** Replaces the rows with list. */
+	public void refresh(List<Writing> list) {
+		this.list.clear();
+		loadMore(list);
+	}
+
+	/** Appends list to the rows. */
+	public void loadMore(List<Writing> list) {
+		this.list.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.writing_item, parent, false);
+		}
+		Writing writing = list.get(position);
+		((TextView) convertView.findViewById(R.id.tv_title)).setText(writing.getTitle());
+		// Element 0 is the title line; the text starts after it.
+		List<String> content = writing.getContentList();
+		((TextView) convertView.findViewById(R.id.tv_abs)).setText(
+				TextUtils.join("", content.subList(1, content.size())));
+		return convertView;
+	}
+}

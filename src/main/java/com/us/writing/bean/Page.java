@@ -1,0 +1,30 @@
+package com.us.writing.bean;
+
+import java.util.List;
+
+/**
+ * Where a paged list stands: page is 0 until the first reply, then the last page loaded.
+ */
+public class Page<T> {
+
+	private List<T> list;
+	private int page;
+	private int totalPage;
+	private int total;
+
+	public void initData(List<T> list, int page, int totalPage, int total) {
+		this.list = list;
+		this.page = page;
+		this.totalPage = totalPage;
+		this.total = total;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	/** True while pages remain after the current one. */
+	public boolean hasMore() {
+		return page < totalPage;
+	}
+}
