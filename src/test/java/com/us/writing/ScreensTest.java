@@ -109,6 +109,8 @@ public class ScreensTest {
 		Intent search = shadowOf(more).getNextStartedActivity();
 		assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals(2, search.getIntExtra("level", -1));
+		shadowOf(more).clickMenuItem(android.R.id.home);
+		assertTrue(more.isFinishing());
 	}
 
 	@Test
@@ -120,6 +122,8 @@ public class ScreensTest {
 		lv.performItemClick(null, 2, 2);
 		Intent detail = shadowOf(level0).getNextStartedActivity();
 		assertEquals(lv.getItemAtPosition(2), detail.getSerializableExtra("writing"));
+		shadowOf(level0).clickMenuItem(android.R.id.home);
+		assertTrue(level0.isFinishing());
 
 		ListView all = search("dream", -1).findViewById(R.id.lv_list);
 		assertEquals("My Dream", ((Writing) all.getItemAtPosition(0)).getEtitle());

@@ -18,15 +18,17 @@ import java.util.List;
  */
 public class TitleAdapter extends BaseAdapter {
 
-	private final LayoutInflater inflater;
-	private List<Writing> list = new ArrayList<Writing>();
+	protected final LayoutInflater inflater;
+	protected final List<Writing> list = new ArrayList<Writing>();
 
 	public TitleAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
 	}
 
+	/** Replaces the rows with list. */
 	public void refresh(List<Writing> list) {
-		this.list = list;
+		this.list.clear();
+		this.list.addAll(list);
 		notifyDataSetChanged();
 	}
 

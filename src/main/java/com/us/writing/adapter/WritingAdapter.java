@@ -2,55 +2,28 @@ package com.us.writing.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.us.writing.R;
 import com.us.writing.bean.Writing;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The rows of a paged list: the title and the start of the Chinese text.
  */
-public class WritingAdapter extends BaseAdapter {
-
-	private final LayoutInflater inflater;
-	private final List<Writing> list = new ArrayList<Writing>();
+public class WritingAdapter extends TitleAdapter {
 
 	public WritingAdapter(Context context) {
-		inflater = LayoutInflater.from(context);
-	}
-
-	/** Replaces the rows with list. */
-	public void refresh(List<Writing> list) {
-		this.list.clear();
-		loadMore(list);
+		super(context);
 	}
 
 	/** Appends list to the rows. */
 	public void loadMore(List<Writing> list) {
 		this.list.addAll(list);
 		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
