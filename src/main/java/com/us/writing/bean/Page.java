@@ -7,16 +7,13 @@ import java.util.List;
  */
 public class Page<T> {
 
-	private List<T> list;
 	private int page;
 	private int totalPage;
-	private int total;
 
+	/** Takes the paging state of a reply; the screens keep the rows themselves. */
 	public void initData(List<T> list, int page, int totalPage, int total) {
-		this.list = list;
 		this.page = page;
 		this.totalPage = totalPage;
-		this.total = total;
 	}
 
 	public int getPage() {

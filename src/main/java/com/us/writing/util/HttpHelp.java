@@ -23,7 +23,7 @@ public class HttpHelp {
 		return instance;
 	}
 
-	/** The few newest writings of each level, for the home screen. */
+	/** A few writings of each level, for the home screen. */
 	public void getHotList(AsyncHttpResponseHandler handler) {
 		client.get(SERVER + "hot", handler);
 	}
