@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 /**
@@ -17,13 +18,16 @@ public abstract class BaseActivity extends Activity {
 	protected Context context;
 	protected Dialog loadingDialog;
 	protected View footer;
+	/** The loading row inside footer, shown only while a next page loads. */
+	protected View footerRow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
 		footer = View.inflate(this, R.layout.footer_view, null);
-		footer.setVisibility(View.GONE);
+		footerRow = ((ViewGroup) footer).getChildAt(0);
+		footerRow.setVisibility(View.GONE);
 	}
 
 	/**
@@ -31,14 +35,14 @@ public abstract class BaseActivity extends Activity {
 	 */
 	protected void loadStart(boolean isFooter) {
 		if (isFooter) {
-			footer.setVisibility(View.VISIBLE);
+			footerRow.setVisibility(View.VISIBLE);
 		} else if (loadingDialog != null) {
 			loadingDialog.show();
 		}
 	}
 
 	protected void loadEnd() {
-		footer.setVisibility(View.GONE);
+		footerRow.setVisibility(View.GONE);
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}

@@ -14,6 +14,6 @@ class Replies {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (((activity.loadingDialog != null && activity.loadingDialog.isShowing())
-				|| activity.footer.getVisibility() == View.VISIBLE) && System.currentTimeMillis() < end);
+				|| activity.footerRow.getVisibility() == View.VISIBLE) && System.currentTimeMillis() < end);
 	}
 }

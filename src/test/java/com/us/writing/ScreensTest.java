@@ -88,13 +88,13 @@ public class ScreensTest {
 		assertEquals(5 + 1, lv.getCount());
 
 		idleOnFooter(lv);
-		assertEquals(View.VISIBLE, more.footer.getVisibility());
+		assertEquals(View.VISIBLE, more.footerRow.getVisibility());
 		Replies.await(more);
 		assertEquals(7 + 1, lv.getCount());
 		assertEquals("下雨天", ((Writing) lv.getItemAtPosition(6)).getTitle());
 
 		idleOnFooter(lv);
-		assertEquals(View.GONE, more.footer.getVisibility());
+		assertEquals(View.GONE, more.footerRow.getVisibility());
 
 		lv.performItemClick(null, 6, 6);
 		Intent detail = shadowOf(more).getNextStartedActivity();

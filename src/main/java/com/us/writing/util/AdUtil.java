@@ -35,7 +35,8 @@ public class AdUtil {
 	public static void addBanner(Context context) {
 		ViewGroup adLayout = (ViewGroup) ((Activity) context).findViewById(R.id.adLayout);
 		if (adOn && adLayout.getChildCount() == 0) {
-			adLayout.addView(AdNetwork.createBanner(context));
+			adLayout.addView(AdNetwork.createBanner(context), ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 	}
 
