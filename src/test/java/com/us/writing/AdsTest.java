@@ -57,6 +57,14 @@ public class AdsTest {
 		return Robolectric.buildService(AdService.class, started).create().startCommand(0, 1).get();
 	}
 
+	/** Starts home and lets it start AdService, which preloads the interstitial. */
+	MainActivity startWithInterstitialPreloaded() throws Exception {
+		MainActivity home = HomeTest.start();
+		looper.idleFor(Duration.ofSeconds(2));
+		runAdService();
+		return home;
+	}
+
 	@Test
 	public void homeShowsOneBannerThenStartsAdServiceAndTheNotification() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
@@ -74,9 +82,7 @@ public class AdsTest {
 
 	@Test
 	public void interstitialOnEveryCycleThDetailFromHome() throws Exception {
-		MainActivity home = HomeTest.start();
-		looper.idleFor(Duration.ofSeconds(2));
-		runAdService();
+		MainActivity home = startWithInterstitialPreloaded();
 		ListView lv = home.findViewById(R.id.lv_0);
 		Intent detail = null;
 		for (int i = 0; i < 3; i++) {
@@ -90,9 +96,7 @@ public class AdsTest {
 
 	@Test
 	public void interstitialAfterEveryCycleThCategoryPage() throws Exception {
-		HomeTest.start();
-		looper.idleFor(Duration.ofSeconds(2));
-		runAdService();
+		startWithInterstitialPreloaded();
 		AdUtil.adPageCycle = 2;
 		MoreActivity more = ScreensTest.open(MoreActivity.class, new Intent().putExtra("level", 0));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

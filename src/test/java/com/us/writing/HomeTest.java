@@ -25,10 +25,8 @@ public class HomeTest {
 
 	static final int[] LISTS = { R.id.lv_0, R.id.lv_1, R.id.lv_2, R.id.lv_3, R.id.lv_4, R.id.lv_5 };
 
-	static MainActivity start() throws InterruptedException {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Replies.await(home);
-		return home;
+	static MainActivity start() throws Exception {
+		return ScreensTest.open(MainActivity.class, new Intent());
 	}
 
 	static String title(ListView lv, int position) {
