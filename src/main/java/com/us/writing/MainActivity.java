@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	private void getHotList() {
 		loadStart(false);
-		HttpHelp.getInsence().getHotList(new AsyncHttpResponseHandler() {
+		HttpHelp.getInstance().getHotList(new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				loadEnd();

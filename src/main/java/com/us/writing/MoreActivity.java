@@ -175,7 +175,7 @@ public class MoreActivity extends BaseActivity {
 		}
 		// Asks for the page after the last one loaded. A page of 0 means nothing has loaded yet,
 		// so only that first request calls loadStart(false).
-		HttpHelp.getInsence().getListByLevel(page.getPage() + 1, level,
+		HttpHelp.getInstance().getListByLevel(page.getPage() + 1, level,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -108,7 +108,7 @@ public class SearchResultActivity extends BaseActivity {
 		}
 		// Asks for the page after the last one loaded. Page 0 means no reply yet, so only the
 		// first request calls loadStart(false).
-		HttpHelp.getInsence().searchListByLevel(key, page.getPage() + 1, level,
+		HttpHelp.getInstance().searchListByLevel(key, page.getPage() + 1, level,
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -16,7 +16,7 @@ public class HttpHelp {
 
 	private final AsyncHttpClient client = new AsyncHttpClient();
 
-	public static synchronized HttpHelp getInsence() {
+	public static synchronized HttpHelp getInstance() {
 		if (instance == null) {
 			instance = new HttpHelp();
 		}
