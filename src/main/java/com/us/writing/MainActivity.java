@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean onQueryTextChange(String arg0) {
+		public boolean onQueryTextChange(String newText) {
 			return false;
 		}
 	};
@@ -284,20 +284,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		loadStart(false);
 		HttpHelp.getInstance().getHotList(new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
 				loadEnd();
 				// Decodes with the platform default charset. The raw body is cached before
 				// parsing, so the cache always holds the last successful response.
-				String str = new String(arg2);
+				String str = new String(responseBody);
 				Util.saveObj(str, "first_str", context);
 				setData(str);
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				loadEnd();
-				arg3.printStackTrace();
+				error.printStackTrace();
 			}
 		});
 	}

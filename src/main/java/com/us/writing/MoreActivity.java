@@ -179,10 +179,11 @@ public class MoreActivity extends BaseActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers,
+							byte[] responseBody) {
 						loadEnd();
 						try {
-							JSONObject json = new JSONObject(new String(arg2));
+							JSONObject json = new JSONObject(new String(responseBody));
 							int total = json.getInt("total");
 							int totalPage = json.getInt("totalPage");
 							int pageNow = json.getInt("page");
@@ -215,8 +216,8 @@ public class MoreActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						// Only the loading state ends here. The page number stays the same, so the
 						// next scroll asks for the same page again.
 						loadEnd();

@@ -112,10 +112,11 @@ public class SearchResultActivity extends BaseActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers,
+							byte[] responseBody) {
 						loadEnd();
 						try {
-							JSONObject json = new JSONObject(new String(arg2));
+							JSONObject json = new JSONObject(new String(responseBody));
 							int total = json.getInt("total");
 							int totalPage = json.getInt("totalPage");
 							int pageNow = json.getInt("page");
@@ -147,8 +148,8 @@ public class SearchResultActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1,
-							byte[] arg2, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						// The page number stays the same, so scrolling again retries the same
 						// page.
 						loadEnd();
