@@ -162,10 +162,10 @@ public class DetailActivity extends BaseActivity {
 
 	@Override
 	void findViews() {
-		tvEtitle = (TextView) findViewById(R.id.tv_etitle);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvEcontent = (TextView) findViewById(R.id.tv_econtent);
-		tvContent = (TextView) findViewById(R.id.tv_content);
+		tvEtitle = findViewById(R.id.tv_etitle);
+		tvTitle = findViewById(R.id.tv_title);
+		tvEcontent = findViewById(R.id.tv_econtent);
+		tvContent = findViewById(R.id.tv_content);
 	}
 
 	@Override

@@ -105,12 +105,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		adapter4 = new TitleAdapter(this);
 		adapter5 = new TitleAdapter(this);
 
-		lv0 = (ListView) this.findViewById(R.id.lv_0);
-		lv1 = (ListView) this.findViewById(R.id.lv_1);
-		lv2 = (ListView) this.findViewById(R.id.lv_2);
-		lv3 = (ListView) this.findViewById(R.id.lv_3);
-		lv4 = (ListView) this.findViewById(R.id.lv_4);
-		lv5 = (ListView) this.findViewById(R.id.lv_5);
+		lv0 = findViewById(R.id.lv_0);
+		lv1 = findViewById(R.id.lv_1);
+		lv2 = findViewById(R.id.lv_2);
+		lv3 = findViewById(R.id.lv_3);
+		lv4 = findViewById(R.id.lv_4);
+		lv5 = findViewById(R.id.lv_5);
 		lv0.setAdapter(adapter0);
 		lv1.setAdapter(adapter1);
 		lv2.setAdapter(adapter2);

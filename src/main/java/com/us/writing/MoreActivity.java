@@ -78,7 +78,7 @@ public class MoreActivity extends BaseActivity {
 			setTitle("其它作文");
 			break;
 		}
-		ListView lv = (ListView) findViewById(R.id.lv_list);
+		ListView lv = findViewById(R.id.lv_list);
 		// The footer is added before setAdapter so the list wraps the adapter to hold it.
 		lv.addFooterView(footer);
 		adapter = new WritingAdapter(context);

@@ -45,7 +45,7 @@ public class SearchResultActivity extends BaseActivity {
 		// The search key and level come from the intent and are resent with every page request.
 		key = getIntent().getStringExtra("key");
 		setTitle("搜索“" + key + "”的结果");
-		ListView lv = (ListView) findViewById(R.id.lv_list);
+		ListView lv = findViewById(R.id.lv_list);
 		lv.addFooterView(footer);
 		adapter = new WritingAdapter(context);
 		lv.setAdapter(adapter);

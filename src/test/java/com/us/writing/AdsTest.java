@@ -100,7 +100,7 @@ public class AdsTest {
 		AdUtil.adPageCycle = 2;
 		MoreActivity more = ScreensTest.open(MoreActivity.class, new Intent().putExtra("level", 0));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		ScreensTest.idleOnFooter((ListView) more.findViewById(R.id.lv_list));
+		ScreensTest.idleOnFooter(more.findViewById(R.id.lv_list));
 		Replies.await(more);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}

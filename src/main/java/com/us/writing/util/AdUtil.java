@@ -33,7 +33,7 @@ public class AdUtil {
 
 	/** Puts the banner into the activity's adLayout, once. */
 	public static void addBanner(Context context) {
-		ViewGroup adLayout = (ViewGroup) ((Activity) context).findViewById(R.id.adLayout);
+		ViewGroup adLayout = ((Activity) context).findViewById(R.id.adLayout);
 		if (adOn && adLayout.getChildCount() == 0) {
 			adLayout.addView(AdNetwork.createBanner(context), ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
