@@ -266,18 +266,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag;
 		switch (item.getItemId()) {
 		case R.id.action_refresh:
 			getHotList();
 			AdUtil.addBanner(context);
-			flag = true;
-			break;
+			return true;
 		default:
-			flag = super.onOptionsItemSelected(item);
-			break;
+			return super.onOptionsItemSelected(item);
 		}
-		return flag;
 	}
 	
 	private void getHotList() {
@@ -309,7 +305,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// Back is always consumed. The app closes only through the dialog, which finishes and then
 		// ends the whole process with System.exit.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -323,11 +318,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 						}
 					});
 			dia.show();
-			flag = true;
+			return true;
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	@Override
