@@ -86,20 +86,20 @@ public class DetailActivity extends BaseActivity {
 	 * Clears the last highlight in both views so only one pair is ever marked.
 	 */
 	private void clearAllSpan() {
-		Spannable settingMessageSpan = (Spannable) tvEcontent.getText();
-		BackgroundColorSpan[] allSpan1 = settingMessageSpan.getSpans(0,
+		Spannable econtentSpans = (Spannable) tvEcontent.getText();
+		BackgroundColorSpan[] econtentHighlights = econtentSpans.getSpans(0,
 				tvEcontent.getText().toString().length(),
 				BackgroundColorSpan.class);
-		for (int i = 0; i < allSpan1.length; i++) {
-			settingMessageSpan.removeSpan(allSpan1[i]);
+		for (int i = 0; i < econtentHighlights.length; i++) {
+			econtentSpans.removeSpan(econtentHighlights[i]);
 		}
 
-		Spannable settingMessageSpan1 = (Spannable) tvContent.getText();
-		BackgroundColorSpan[] allSpan2 = settingMessageSpan1.getSpans(0,
+		Spannable contentSpans = (Spannable) tvContent.getText();
+		BackgroundColorSpan[] contentHighlights = contentSpans.getSpans(0,
 				tvContent.getText().toString().length(),
 				BackgroundColorSpan.class);
-		for (int i = 0; i < allSpan2.length; i++) {
-			settingMessageSpan1.removeSpan(allSpan2[i]);
+		for (int i = 0; i < contentHighlights.length; i++) {
+			contentSpans.removeSpan(contentHighlights[i]);
 		}
 	}
 
@@ -132,17 +132,17 @@ public class DetailActivity extends BaseActivity {
 				// occurrence.
 				int start = tvEcontent.getText().toString().indexOf(needStr);
 				int end = start + needStr.length();
-				Spannable settingMessageSpan = (Spannable) tvEcontent
+				Spannable econtentSpans = (Spannable) tvEcontent
 						.getText();
-				settingMessageSpan.setSpan(new BackgroundColorSpan(
+				econtentSpans.setSpan(new BackgroundColorSpan(
 						getResources().getColor(R.color.press_color)), start,
 						end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				needStr = writing.getContentList().get(index);
 				start = tvContent.getText().toString().indexOf(needStr);
 				end = start + needStr.length();
-				Spannable settingMessageSpan1 = (Spannable) tvContent.getText();
-				settingMessageSpan1.setSpan(new BackgroundColorSpan(
+				Spannable contentSpans = (Spannable) tvContent.getText();
+				contentSpans.setSpan(new BackgroundColorSpan(
 						getResources().getColor(R.color.press_color)), start,
 						end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
